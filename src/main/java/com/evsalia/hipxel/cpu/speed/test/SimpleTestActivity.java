@@ -341,11 +341,11 @@ public class SimpleTestActivity extends Activity {
 			// values pass it and are rejected below.
 			operations = parseLimitedInt(operationsInput.getText().toString(), 100000000);
 			if (operations <= 0) {
-				MessageHelper.show(this, "Operations quantity have to be greater than 0");
+				DialogHelper.showMessage(this, null, "Operations quantity have to be greater than 0", null);
 				return;
 			}
 		} catch (Exception ignored) {
-			MessageHelper.show(this, "Wrong operations quantity. Max allowed: 100000000");
+			DialogHelper.showMessage(this, null, "Wrong operations quantity. Max allowed: 100000000", null);
 			return;
 		}
 		// repetitions
@@ -353,11 +353,11 @@ public class SimpleTestActivity extends Activity {
 		try {
 			iterations = parseLimitedInt(iterationsInput.getText().toString(), 100);
 			if (iterations <= 0) {
-				MessageHelper.show(this, "Iterations quantity have to be greater than 0");
+				DialogHelper.showMessage(this, null, "Iterations quantity have to be greater than 0", null);
 				return;
 			}
 		} catch (Exception ignored) {
-			MessageHelper.show(this, "Wrong iterations quantity. Max allowed: 100");
+			DialogHelper.showMessage(this, null, "Wrong iterations quantity. Max allowed: 100", null);
 			return;
 		}
 
@@ -366,7 +366,7 @@ public class SimpleTestActivity extends Activity {
 			selectedCount = selectedTests.size();
 			// Grid mode needs at least one checked test.
 			if (selectedCount < 1) {
-				MessageHelper.show(this, "Please select at least one test.");
+				DialogHelper.showMessage(this, null, "Please select at least one test.", null);
 				return;
 			}
 			configureChartSeries(selectedTests);

@@ -1,0 +1,112 @@
+/*
+ * Stand-in for the missing chart library (obfuscated package c.a): a plain line chart. On the
+ * background colour it draws each series as a line through its points, in its renderer's colour
+ * and marker, scaled to the view, with the two axis titles.
+ */
+package c.a;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.view.View;
+
+import java.util.List;
+
+public class b_2 extends View {
+	private static final float MARGIN = 40;
+	private static final float MARKER = 6;
+
+	private final c.a.g.c_2 data;
+	private final c.a.h.d settings;
+	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+	public b_2(Context context, c.a.g.c_2 data, c.a.h.d settings) {
+		super(context);
+		this.data = data;
+		this.settings = settings;
+		paint.setTextSize(24);
+	}
+
+	/** Redraws the chart from the current data. */
+	public void a() {
+		invalidate();
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		canvas.drawColor(settings.getBackgroundColor());
+		float left = MARGIN, top = MARGIN / 2, right = getWidth() - MARGIN / 2, bottom = getHeight() - MARGIN;
+
+		paint.setColor(Color.LTGRAY);
+		paint.setStyle(Paint.Style.STROKE);
+		canvas.drawLine(left, top, left, bottom, paint);
+		canvas.drawLine(left, bottom, right, bottom, paint);
+		paint.setStyle(Paint.Style.FILL);
+		canvas.drawText(settings.getXTitle(), (left + right) / 2, getHeight() - MARGIN / 4, paint);
+		canvas.save();
+		canvas.rotate(-90, MARGIN / 2, (top + bottom) / 2);
+		canvas.drawText(settings.getYTitle(), MARGIN / 2, (top + bottom) / 2, paint);
+		canvas.restore();
+
+		double minX = Double.MAX_VALUE, maxX = -Double.MAX_VALUE, maxY = 0;
+		for (int s = 0; s < data.getSeriesCount(); s++) {
+			c.a.g.d series = data.a(s);
+			for (int i = 0; i < series.c(); i++) {
+				minX = Math.min(minX, series.getX(i));
+				maxX = Math.max(maxX, series.getX(i));
+				maxY = Math.max(maxY, series.e(i));
+			}
+		}
+		double spanX = maxX > minX ? maxX - minX : 1;
+		double spanY = maxY > 0 ? maxY : 1;
+
+		List<c.a.h.e> renderers = settings.getRenderers();
+		for (int s = 0; s < data.getSeriesCount() && s < renderers.size(); s++) {
+			c.a.g.d series = data.a(s);
+			c.a.h.e renderer = renderers.get(s);
+			paint.setColor(renderer.getColor());
+			float lastX = 0, lastY = 0;
+			for (int i = 0; i < series.c(); i++) {
+				float x = (float) (left + (series.getX(i) - minX) / spanX * (right - left));
+				float y = (float) (bottom - series.e(i) / spanY * (bottom - top));
+				if (i > 0) {
+					canvas.drawLine(lastX, lastY, x, y, paint);
+				}
+				drawMarker(canvas, renderer.getMarker(), x, y);
+				lastX = x;
+				lastY = y;
+			}
+		}
+	}
+
+	private void drawMarker(Canvas canvas, c.a.f.d marker, float x, float y) {
+		Path path = new Path();
+		switch (marker) {
+			case CIRCLE:
+				canvas.drawCircle(x, y, MARKER, paint);
+				return;
+			case SQUARE:
+				canvas.drawRect(x - MARKER, y - MARKER, x + MARKER, y + MARKER, paint);
+				return;
+			case X:
+				canvas.drawLine(x - MARKER, y - MARKER, x + MARKER, y + MARKER, paint);
+				canvas.drawLine(x - MARKER, y + MARKER, x + MARKER, y - MARKER, paint);
+				return;
+			case DIAMOND:
+				path.moveTo(x, y - MARKER);
+				path.lineTo(x + MARKER, y);
+				path.lineTo(x, y + MARKER);
+				path.lineTo(x - MARKER, y);
+				break;
+			case TRIANGLE:
+				path.moveTo(x, y - MARKER);
+				path.lineTo(x + MARKER, y + MARKER);
+				path.lineTo(x - MARKER, y + MARKER);
+				break;
+		}
+		path.close();
+		canvas.drawPath(path, paint);
+	}
+}
