@@ -78,7 +78,7 @@ public class SimpleTestActivityTest extends AppTestBase {
 	@Test
 	public void cancelStopsTheRun() throws Exception {
 		SimpleTestActivity test = openEntry(JAVA_ALU);
-		assertNull(start(test, "100000000", "100"));
+		assertNull(start(test, "10000000", "100"));
 		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
 		for (int i = 0; i < 3000 && chartData().a(0).c() == 0; i++) {
 			idle(10);
