@@ -21,6 +21,7 @@ public class b_2 extends View {
 	private final c.a.g.c_2 data;
 	private final c.a.h.d settings;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final Path path = new Path();
 
 	public b_2(Context context, c.a.g.c_2 data, c.a.h.d settings) {
 		super(context);
@@ -82,7 +83,7 @@ public class b_2 extends View {
 	}
 
 	private void drawMarker(Canvas canvas, c.a.f.d marker, float x, float y) {
-		Path path = new Path();
+		path.reset();
 		switch (marker) {
 			case CIRCLE:
 				canvas.drawCircle(x, y, MARKER, paint);
