@@ -8,7 +8,7 @@ public class JavaAluTestController implements TestController {
      * overflow wraps silently.
      */
     public static int _stub;
-    private static boolean running;
+    private static volatile boolean running;
     
     @Override
     public void runIterations(int iterations, TestController.ProgressListener listener) {

@@ -7,7 +7,7 @@ public class JavaFpuTestController implements TestController {
      * Results go into a public static field, so the loop's work is visible outside the method.
      */
     public static float _stub;
-    private static boolean running;
+    private static volatile boolean running;
 
     @Override
     public void runIterations(int iterations, ProgressListener listener) {

@@ -11,7 +11,7 @@ public class LuaExpressionTestController implements TestController {
     /**
      * Static, so one setRunning call affects every instance, including LuaTestController.
      */
-    private static boolean
+    private static volatile boolean
         running;
     
     private String

@@ -11,7 +11,7 @@ public class MultiTestController implements TestController {
 	private List<TestItem> tests = new ArrayList<TestItem>();
 	private int groupSize, index;
 	
-	private static boolean
+	private static volatile boolean
 		running;
 
 	public MultiTestController() {
