@@ -1,6 +1,6 @@
 /*
  * Stand-in for the missing chart library (obfuscated package c.a): the chart's settings. Renderer i
- * draws series i. Panning and zooming are kept as plain settings; the stand-in chart has neither.
+ * draws series i. The stand-in chart has no panning or zooming, so those two settings are ignored.
  */
 package c.a.h;
 
@@ -14,8 +14,6 @@ public class d {
 	private int backgroundColor = Color.BLACK;
 	private String xTitle = "";
 	private String yTitle = "";
-	private boolean panEnabled = true;
-	private boolean zoomEnabled = true;
 
 	/** Removes all series renderers. */
 	public void G() {
@@ -39,11 +37,9 @@ public class d {
 	}
 
 	public void a(boolean panX, boolean panY) {
-		panEnabled = panX || panY;
 	}
 
 	public void a(boolean zoom) {
-		zoomEnabled = zoom;
 	}
 
 	public List<e> getRenderers() {
