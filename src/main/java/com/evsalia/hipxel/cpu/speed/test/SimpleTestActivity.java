@@ -25,6 +25,14 @@ import com.evsalia.hipxel.cpu.speed.performance.test.free.R;
 import com.evsalia.hipxel.cpu.speed.test.controllers.LuaExpressionTestController;
 import com.evsalia.hipxel.cpu.speed.test.controllers.MultiTestController;
 
+import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
+import org.achartengine.chart.PointStyle;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
+
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,11 +60,11 @@ public class SimpleTestActivity extends Activity {
 
     private TextView summaryView;
     private Button startButton;
-    private c.a.b_2 chartView;
-	private c.a.h.d chartSettings = new c.a.h.d();
+    private GraphicalView chartView;
+	private XYMultipleSeriesRenderer chartSettings = new XYMultipleSeriesRenderer();
 
-	private static c.a.g.c_2 chartData;
-	private static c.a.g.d series;
+	private static XYMultipleSeriesDataset chartData;
+	private static XYSeries series;
 
 	private boolean expressionMode = false;
 	private boolean gridMode = false;
@@ -64,16 +72,16 @@ public class SimpleTestActivity extends Activity {
 	private int colors[] =
 			new int[] { Color.RED, Color.GREEN, Color.BLUE, Color.CYAN, Color.MAGENTA };
 
-	private c.a.f.d[] markers = new c.a.f.d[] { c.a.f.d.CIRCLE, c.a.f.d.DIAMOND, c.a.f.d.X, c.a.f.d.SQUARE, c.a.f.d.TRIANGLE } ;
+	private PointStyle[] markers = new PointStyle[] { PointStyle.CIRCLE, PointStyle.DIAMOND, PointStyle.X, PointStyle.SQUARE, PointStyle.TRIANGLE } ;
 
 	static {
 		chartData = createChartData();
 	}
 
-	private static c.a.g.c_2 createChartData() {
-		series = new c.a.g.d("Test");
-		chartData = new c.a.g.c_2();
-		chartData.a(series);
+	private static XYMultipleSeriesDataset createChartData() {
+		series = new XYSeries("Test");
+		chartData = new XYMultipleSeriesDataset();
+		chartData.addSeries(series);
 
 		return chartData;
 	}
@@ -118,22 +126,22 @@ public class SimpleTestActivity extends Activity {
 		// One series per selected test, in selection order, so that recordGridResult's index step
 		// / steps points at the right series.
 		if (gridMode) {
-			chartData.a();
+			chartData.clear();
 			List<TestItem> selectedTests = getSelectedTests();
 			for (int i = 0; i < selectedTests.size(); ++i) {
-				c.a.g.d series = new c.a.g.d(selectedTests.get(i).label);
-				chartData.a(series);
+				XYSeries series = new XYSeries(selectedTests.get(i).label);
+				chartData.addSeries(series);
 			}
 		} else {
 			resetChart();
 		}
-		chartView.a();
+		chartView.repaint();
 	}
 
 	private static void resetChart() {
-		chartData.a();
-		chartData.a(series);
-		series.a();
+		chartData.clear();
+		chartData.addSeries(series);
+		series.clear();
 	}
 
 	@TargetApi(Build.VERSION_CODES.FROYO)
@@ -385,16 +393,16 @@ public class SimpleTestActivity extends Activity {
 	}
 
 	private void configureChart() {
-		chartSettings.G();
-		c.a.h.e tRenderer = new c.a.h.e();
-		tRenderer.a(c.a.f.d.DIAMOND);
-		tRenderer.a(Color.YELLOW);
-		chartSettings.a(tRenderer);
-		chartSettings.b(Color.BLACK);
-		chartSettings.a(false, false);
-		chartSettings.a(false);
-		chartSettings.b("Time");
-		chartSettings.a("Step");
+		chartSettings.removeAllRenderers();
+		XYSeriesRenderer tRenderer = new XYSeriesRenderer();
+		tRenderer.setPointStyle(PointStyle.DIAMOND);
+		tRenderer.setColor(Color.YELLOW);
+		chartSettings.addSeriesRenderer(tRenderer);
+		chartSettings.setBackgroundColor(Color.BLACK);
+		chartSettings.setPanEnabled(false, false);
+		chartSettings.setZoomEnabled(false);
+		chartSettings.setYTitle("Time");
+		chartSettings.setXTitle("Step");
 	}
 
 	private void lockOrientation() {
@@ -416,11 +424,11 @@ public class SimpleTestActivity extends Activity {
 	 * The summary is shown only outside grid mode; in grid mode the text is cleared.
 	 */
 	private void updateSummary() {
-		if (series.c() > 0 && !gridMode) {
+		if (series.getItemCount() > 0 && !gridMode) {
 			double avg = 0.0, min = Double.MAX_VALUE, max = Double.MIN_VALUE;
 
-			for (int i = 0; i < series.c(); ++i) {
-				double value = series.e(i);
+			for (int i = 0; i < series.getItemCount(); ++i) {
+				double value = series.getY(i);
 				if (value < min)
 					min = value;
 				if (value > max)
@@ -431,7 +439,7 @@ public class SimpleTestActivity extends Activity {
 			// Five decimals, for example 0.5 is shown as "0.50000".
 			DecimalFormat format = new DecimalFormat("0.00000");
 
-			avg = avg / series.c();
+			avg = avg / series.getItemCount();
 
 			summaryView.setText("Avg: " + format.format(avg) +
 					"s Min: " + format.format(min) +
@@ -527,14 +535,14 @@ public class SimpleTestActivity extends Activity {
 		// of the screen width, for example 720 px gives 648.
 		if (chartView == null) {
 			configureChart();
-			chartView = c.a.a_2.a(this, chartData, chartSettings);
+			chartView = ChartFactory.getLineChartView(this, chartData, chartSettings);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT, (int) (0.9 * getScreenWidth()));
 			params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			chartContainer.addView(chartView, params);
 		} else {
-			chartView.a();
+			chartView.repaint();
 		}
 	}
 
@@ -551,7 +559,7 @@ public class SimpleTestActivity extends Activity {
 	 */
 	public static synchronized void setTest(TestController test, String testName) {
 		resetChart();
-		series.a(testName);
+		series.setTitle(testName);
 		currentTest = test;
 		title = testName;
 		expression = null;
@@ -570,19 +578,19 @@ public class SimpleTestActivity extends Activity {
 	 * hold five entries, so testItems may have at most five elements.
 	 */
 	private void configureChartSeries(List<TestItem> testItems) {
-		chartSettings.G();
+		chartSettings.removeAllRenderers();
 
 		for (int i = 0; i < testItems.size(); ++i) {
-			c.a.h.e rendererSettings = new c.a.h.e();
-			rendererSettings.a(markers[i]);
-			rendererSettings.a(colors[i]);
-			chartSettings.a(rendererSettings);
+			XYSeriesRenderer rendererSettings = new XYSeriesRenderer();
+			rendererSettings.setPointStyle(markers[i]);
+			rendererSettings.setColor(colors[i]);
+			chartSettings.addSeriesRenderer(rendererSettings);
 		}
-		chartSettings.b(Color.BLACK);
-		chartSettings.a(false, false);
-		chartSettings.a(false);
-		chartSettings.b("Time");
-		chartSettings.a("Step");
+		chartSettings.setBackgroundColor(Color.BLACK);
+		chartSettings.setPanEnabled(false, false);
+		chartSettings.setZoomEnabled(false);
+		chartSettings.setYTitle("Time");
+		chartSettings.setXTitle("Step");
 	}
 
 	// rejects values with more digits than max or greater than max
@@ -615,16 +623,16 @@ public class SimpleTestActivity extends Activity {
 	private void recordResult(int step, long elapsed) {
 		// Divides elapsed by 1000, for example 1500 becomes 1.5; the summary labels these values
 		// as seconds.
-		series.a(step, (double)elapsed / 1000.0);
-		chartView.a();
+		series.add(step, (double)elapsed / 1000.0);
+		chartView.repaint();
 	}
 
 	private void recordGridResult(int step, long elapsed, int steps) {
 		// Splits the step index counted across all tests into series and point. With steps 10,
 		// step 23 goes to series 2, point 3.
 		int seriesIndex = step / steps;
-		c.a.g.d gridSeries = chartData.a(seriesIndex);
-		gridSeries.a(step % steps, (double)elapsed / 1000.0);
-		chartView.a();
+		XYSeries gridSeries = chartData.getSeriesAt(seriesIndex);
+		gridSeries.add(step % steps, (double)elapsed / 1000.0);
+		chartView.repaint();
 	}
 }

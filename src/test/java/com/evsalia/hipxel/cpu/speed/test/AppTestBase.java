@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.evsalia.hipxel.cpu.speed.performance.test.free.R;
 
+import org.achartengine.model.XYMultipleSeriesDataset;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -77,7 +78,7 @@ public abstract class AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	protected static c.a.g.c_2 chartData() {
+	protected static XYMultipleSeriesDataset chartData() {
 		return ReflectionHelpers.getStaticField(SimpleTestActivity.class, "chartData");
 	}
 }

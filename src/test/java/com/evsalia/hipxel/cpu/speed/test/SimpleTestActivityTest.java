@@ -29,7 +29,7 @@ public class SimpleTestActivityTest extends AppTestBase {
 			assertEquals(titles[i], ((TextView) test.findViewById(R.id.simple_test_top_label)).getText().toString());
 			assertNull(start(test, "1000000", "3"));
 			waitForRun();
-			assertEquals(titles[i], 3, chartData().a(0).c());
+			assertEquals(titles[i], 3, chartData().getSeriesAt(0).getItemCount());
 			assertTrue(summary(test), summary(test).matches(SUMMARY));
 		}
 	}
@@ -41,7 +41,7 @@ public class SimpleTestActivityTest extends AppTestBase {
 		((EditText) test.findViewById(R.id.editTextExpression)).setText(code);
 		assertNull(start(test, "10", "2"));
 		waitForRun();
-		assertEquals(2, chartData().a(0).c());
+		assertEquals(2, chartData().getSeriesAt(0).getItemCount());
 		assertTrue(summary(test).matches(SUMMARY));
 
 		test = openEntry(LUAJIT_EXPR);
@@ -53,7 +53,7 @@ public class SimpleTestActivityTest extends AppTestBase {
 		AlertDialog error = latestAlert();
 		assertEquals("Error", String.valueOf(org.robolectric.Shadows.shadowOf(error).getTitle()));
 		assertTrue(message(error), message(error).contains("unexpected symbol near '='"));
-		assertEquals(0, chartData().a(0).c());
+		assertEquals(0, chartData().getSeriesAt(0).getItemCount());
 	}
 
 	@Test
@@ -71,8 +71,8 @@ public class SimpleTestActivityTest extends AppTestBase {
 		assertNull(start(test, "100000", "4"));
 		waitForRun();
 		assertEquals(2, chartData().getSeriesCount());
-		assertEquals(4, chartData().a(0).c());
-		assertEquals(4, chartData().a(1).c());
+		assertEquals(4, chartData().getSeriesAt(0).getItemCount());
+		assertEquals(4, chartData().getSeriesAt(1).getItemCount());
 	}
 
 	@Test
@@ -80,15 +80,15 @@ public class SimpleTestActivityTest extends AppTestBase {
 		SimpleTestActivity test = openEntry(JAVA_ALU);
 		assertNull(start(test, "10000000", "100"));
 		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-		for (int i = 0; i < 3000 && chartData().a(0).c() == 0; i++) {
+		for (int i = 0; i < 3000 && chartData().getSeriesAt(0).getItemCount() == 0; i++) {
 			idle(10);
 		}
 		progress.getButton(Dialog.BUTTON_NEGATIVE).performClick();
 		idle(1000);
-		int points = chartData().a(0).c();
+		int points = chartData().getSeriesAt(0).getItemCount();
 		idle(1000);
 		assertFalse(progress.isShowing());
-		assertEquals(points, chartData().a(0).c());
+		assertEquals(points, chartData().getSeriesAt(0).getItemCount());
 		assertTrue(points < 100);
 	}
 
@@ -110,7 +110,7 @@ public class SimpleTestActivityTest extends AppTestBase {
 		assertEquals("Wrong iterations quantity. Max allowed: 100", start(test, "1000", "101"));
 		assertNull(start(test, "1000", "100"));
 		waitForRun();
-		assertEquals(100, chartData().a(0).c());
+		assertEquals(100, chartData().getSeriesAt(0).getItemCount());
 	}
 
 	private static String summary(SimpleTestActivity test) {

@@ -1,9 +1,9 @@
 /*
- * Stand-in for the missing chart library (obfuscated package c.a): a plain line chart. On the
- * background colour it draws each series as a line through its points, in its renderer's colour
- * and marker, scaled to the view, with the two axis titles.
+ * Stand-in for the chart library AChartEngine (org.achartengine), which no registry here serves: a
+ * plain line chart. On the background colour it draws each series as a line through its points,
+ * in its renderer's colour and marker, scaled to the view, with the two axis titles.
  */
-package c.a;
+package org.achartengine;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -12,32 +12,36 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.view.View;
 
-import java.util.List;
+import org.achartengine.chart.PointStyle;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 
-public class b_2 extends View {
+public class GraphicalView extends View {
 	private static final float MARGIN = 40;
 	private static final float MARKER = 6;
 
-	private final c.a.g.c_2 data;
-	private final c.a.h.d settings;
+	private final XYMultipleSeriesDataset dataset;
+	private final XYMultipleSeriesRenderer renderer;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Path path = new Path();
 
-	public b_2(Context context, c.a.g.c_2 data, c.a.h.d settings) {
+	public GraphicalView(Context context, XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer renderer) {
 		super(context);
-		this.data = data;
-		this.settings = settings;
+		this.dataset = dataset;
+		this.renderer = renderer;
 		paint.setTextSize(24);
 	}
 
-	/** Redraws the chart from the current data. */
-	public void a() {
+	/** Redraws the chart from the current dataset. */
+	public void repaint() {
 		invalidate();
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		canvas.drawColor(settings.getBackgroundColor());
+		canvas.drawColor(renderer.getBackgroundColor());
 		float left = MARGIN, top = MARGIN / 2, right = getWidth() - MARGIN / 2, bottom = getHeight() - MARGIN;
 
 		paint.setColor(Color.LTGRAY);
@@ -45,44 +49,43 @@ public class b_2 extends View {
 		canvas.drawLine(left, top, left, bottom, paint);
 		canvas.drawLine(left, bottom, right, bottom, paint);
 		paint.setStyle(Paint.Style.FILL);
-		canvas.drawText(settings.getXTitle(), (left + right) / 2, getHeight() - MARGIN / 4, paint);
+		canvas.drawText(renderer.getXTitle(), (left + right) / 2, getHeight() - MARGIN / 4, paint);
 		canvas.save();
 		canvas.rotate(-90, MARGIN / 2, (top + bottom) / 2);
-		canvas.drawText(settings.getYTitle(), MARGIN / 2, (top + bottom) / 2, paint);
+		canvas.drawText(renderer.getYTitle(), MARGIN / 2, (top + bottom) / 2, paint);
 		canvas.restore();
 
 		double minX = Double.MAX_VALUE, maxX = -Double.MAX_VALUE, maxY = 0;
-		for (int s = 0; s < data.getSeriesCount(); s++) {
-			c.a.g.d series = data.a(s);
-			for (int i = 0; i < series.c(); i++) {
+		for (int s = 0; s < dataset.getSeriesCount(); s++) {
+			XYSeries series = dataset.getSeriesAt(s);
+			for (int i = 0; i < series.getItemCount(); i++) {
 				minX = Math.min(minX, series.getX(i));
 				maxX = Math.max(maxX, series.getX(i));
-				maxY = Math.max(maxY, series.e(i));
+				maxY = Math.max(maxY, series.getY(i));
 			}
 		}
 		double spanX = maxX > minX ? maxX - minX : 1;
 		double spanY = maxY > 0 ? maxY : 1;
 
-		List<c.a.h.e> renderers = settings.getRenderers();
-		for (int s = 0; s < data.getSeriesCount() && s < renderers.size(); s++) {
-			c.a.g.d series = data.a(s);
-			c.a.h.e renderer = renderers.get(s);
-			paint.setColor(renderer.getColor());
+		for (int s = 0; s < dataset.getSeriesCount() && s < renderer.getSeriesRendererCount(); s++) {
+			XYSeries series = dataset.getSeriesAt(s);
+			XYSeriesRenderer seriesRenderer = renderer.getSeriesRendererAt(s);
+			paint.setColor(seriesRenderer.getColor());
 			float lastX = 0, lastY = 0;
-			for (int i = 0; i < series.c(); i++) {
+			for (int i = 0; i < series.getItemCount(); i++) {
 				float x = (float) (left + (series.getX(i) - minX) / spanX * (right - left));
-				float y = (float) (bottom - series.e(i) / spanY * (bottom - top));
+				float y = (float) (bottom - series.getY(i) / spanY * (bottom - top));
 				if (i > 0) {
 					canvas.drawLine(lastX, lastY, x, y, paint);
 				}
-				drawMarker(canvas, renderer.getMarker(), x, y);
+				drawMarker(canvas, seriesRenderer.getPointStyle(), x, y);
 				lastX = x;
 				lastY = y;
 			}
 		}
 	}
 
-	private void drawMarker(Canvas canvas, c.a.f.d marker, float x, float y) {
+	private void drawMarker(Canvas canvas, PointStyle marker, float x, float y) {
 		path.reset();
 		switch (marker) {
 			case CIRCLE:

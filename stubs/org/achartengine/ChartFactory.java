@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the chart library AChartEngine (org.achartengine), which no registry here serves:
+ * makes the chart view.
+ */
+package org.achartengine;
+
+import android.content.Context;
+
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+
+public class ChartFactory {
+	public static GraphicalView getLineChartView(Context context, XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer renderer) {
+		return new GraphicalView(context, dataset, renderer);
+	}
+}
