@@ -227,7 +227,7 @@ public class SimpleTestActivity extends Activity {
 								// The next step is submitted only after this one is recorded, so
 								// at most one step is ever queued.
 								if (nextStep < totalStepsCount) {
-									new StepTask(dialog, test, nextStep, stepCount, iterations).start2();
+									new StepTask(dialog, test, nextStep, stepCount, iterations).submit();
 								} else {
 									dialog.finishTest();
 								}
@@ -247,7 +247,7 @@ public class SimpleTestActivity extends Activity {
 			}
 		}
 
-		public void start2() {
+		public void submit() {
 			executor.execute(this);
 		}
 	};
@@ -301,7 +301,7 @@ public class SimpleTestActivity extends Activity {
 							e.printStackTrace();
 						}
 					}
-					stepTask.start2();
+					stepTask.submit();
 				}
 			}).start();
 		}
