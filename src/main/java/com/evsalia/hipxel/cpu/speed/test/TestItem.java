@@ -7,7 +7,7 @@ import android.app.Activity;
  * Otherwise the listener handles activation instead.
  */
 public class TestItem {
-	public final int index;
+	public final int iconId;
 	public final String label;
 	public final String description;
 	public final TestController controller;
@@ -19,12 +19,12 @@ public class TestItem {
 	public final ItemActionListener clickListener;
 
 
-	public TestItem(int index, String label, String description, TestController controller) {
-		this(index, label, description, controller, null);
+	public TestItem(int iconId, String label, String description, TestController controller) {
+		this(iconId, label, description, controller, null);
 	}
 
-	public TestItem(int index, String label, String description, TestController controller, ItemActionListener listener) {
-		this.index = index;
+	public TestItem(int iconId, String label, String description, TestController controller, ItemActionListener listener) {
+		this.iconId = iconId;
 		this.label = label;
 		this.description = description;
 		this.controller = controller;

@@ -54,8 +54,7 @@ public class TestTypeAdapter extends BaseAdapter {
         
         TestItem _item = (TestItem)getItem(pos);
         ViewHolder holder = (ViewHolder)_row.getTag();
-        // TestItem.index is used as a drawable resource id here.
-        holder.icon.setImageResource(_item.index);
+        holder.icon.setImageResource(_item.iconId);
         holder.title.setText(_item.description);
         return _row;
     }
