@@ -13,7 +13,7 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class InterstitialAdManager {
 
-    private static final String TAG = "a";
+    private static final String TAG = "InterstitialAdManager";
 
     /**
      * Starts 60 s in the past, so the first showAd can pass the gap check.

@@ -62,6 +62,6 @@ public class MainActivityTest extends AppTestBase {
 	}
 
 	private static long pickedAds() {
-		return ShadowLog.getLogsForTag("a").stream().filter(log -> log.msg.equals("picked ad")).count();
+		return ShadowLog.getLogsForTag("InterstitialAdManager").stream().filter(log -> log.msg.equals("picked ad")).count();
 	}
 }
