@@ -623,7 +623,7 @@ public class SimpleTestActivity extends Activity {
 	private void recordResult(int step, long elapsed) {
 		// Divides elapsed by 1000, for example 1500 becomes 1.5; the summary labels these values
 		// as seconds.
-		series.add(step, (double)elapsed / 1000.0);
+		series.add(step, elapsed / 1000.0);
 		chartView.repaint();
 	}
 
@@ -632,7 +632,7 @@ public class SimpleTestActivity extends Activity {
 		// step 23 goes to series 2, point 3.
 		int seriesIndex = step / steps;
 		XYSeries gridSeries = chartData.getSeriesAt(seriesIndex);
-		gridSeries.add(step % steps, (double)elapsed / 1000.0);
+		gridSeries.add(step % steps, elapsed / 1000.0);
 		chartView.repaint();
 	}
 }
