@@ -23,7 +23,6 @@ public final class DialogHelper {
 						}
 					}
 				});
-		AlertDialog alert = builder.create();
-		alert.show();
+		builder.create().show();
 	}
 }

@@ -70,8 +70,7 @@ public class MainActivity extends Activity {
 				SimpleTestActivity.setTest(testItem.controller, testItem.label);
 				// Makes the next onResume, on returning from the test, try to show an ad.
 				adPending.set(true);
-				final Intent intent = new Intent(MainActivity.this, SimpleTestActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(MainActivity.this, SimpleTestActivity.class));
 			}
 		});
 
@@ -95,8 +94,7 @@ public class MainActivity extends Activity {
 	}
 
 	private void openUrl(String url) {
-		final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		startActivity(intent);
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 
 	// subclasses supply the interstitial ad unit id

@@ -46,8 +46,7 @@ public class TestTypeAdapter extends BaseAdapter {
         // Rows are recycled. A row is inflated only when none is passed in, and its ViewHolder is
         // stored as the tag so later calls skip findViewById.
         if (_row == null) {
-            LayoutInflater _inflater = LayoutInflater.from(context);
-            _row = _inflater.inflate(R.layout.testtype_row, null);
+            _row = LayoutInflater.from(context).inflate(R.layout.testtype_row, null);
             ViewHolder holder = new ViewHolder(_row);
             _row.setTag(holder);
         }
